@@ -66,6 +66,12 @@ public class HukamnamaActivity extends AppCompatActivity {
      */
     public static String extraData;
 
+    /**
+     * Base address of the hukamnama web API that both requests use; a run or a test may point it
+     * elsewhere.
+     */
+    public static String baseUrl = "https://api.gurbaninow.com/";
+
     SwipeRefreshLayout swipeRefreshLayout;
     RecyclerView recyclerViewHukamnama;
     LinearLayout linearLayoutProgress,linearLayoutNoConnection;
@@ -316,7 +322,7 @@ public class HukamnamaActivity extends AppCompatActivity {
         showProgressAndDisableScrolling();
 
         // A new Retrofit instance is built for each request.
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://api.gurbaninow.com/").addConverterFactory(GsonConverterFactory.create()).build();
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(baseUrl).addConverterFactory(GsonConverterFactory.create()).build();
 
         webApiToday webApiToday = retrofit.create(webApiToday.class);
 
@@ -462,13 +468,13 @@ public class HukamnamaActivity extends AppCompatActivity {
         nanakshahiDate = new Date();
         hukamnamainfo = new Hukamnamainfo();
 
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://api.gurbaninow.com/").addConverterFactory(GsonConverterFactory.create()).build();
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(baseUrl).addConverterFactory(GsonConverterFactory.create()).build();
 
         // DatePicker months are zero-based, hence the +1. For example, picking 5 March 2021 gives
         // Month = 2 and the path "2021/3/5", with no zero padding.
         String date = Year +"/" + (Month + 1 ) + "/" + Day;
 
-        String url = "https://api.gurbaninow.com/v2/hukamnama/"+date;
+        String url = baseUrl + "v2/hukamnama/"+date;
 
         webApi webApi = retrofit.create(webApi.class);
 
