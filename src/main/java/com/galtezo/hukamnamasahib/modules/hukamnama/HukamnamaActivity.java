@@ -2,6 +2,7 @@ package com.galtezo.hukamnamasahib.modules.hukamnama;
 
 import android.app.DatePickerDialog;
 import android.app.NotificationManager;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -221,9 +222,13 @@ public class HukamnamaActivity extends AppCompatActivity {
 
         else if(item.getItemId()==R.id.actionShare)
         {
-            Uri uri = Uri.parse("whatsapp://send?text=" + contentToShare);
+            Uri uri = Uri.parse("whatsapp://send?text=" + Uri.encode(contentToShare));
             Intent intentWhatsApp = new Intent(Intent.ACTION_VIEW, uri);
-            startActivity(intentWhatsApp);
+            try {
+                startActivity(intentWhatsApp);
+            } catch (ActivityNotFoundException ex) {
+                Toast.makeText(HukamnamaActivity.this, "WhatsApp is not installed", Toast.LENGTH_SHORT).show();
+            }
         }
 
         else if(item.getItemId()==R.id.actionCopyToClipboard)
@@ -254,7 +259,11 @@ public class HukamnamaActivity extends AppCompatActivity {
 
             Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse("market://details?id="+getPackageName()));
 
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException ex) {
+                Toast.makeText(HukamnamaActivity.this, "No app store is installed", Toast.LENGTH_SHORT).show();
+            }
         }
 
         return true;
@@ -366,7 +375,8 @@ public class HukamnamaActivity extends AppCompatActivity {
                     contentToShareHukamnamaGurmukhi += "\n"+writerAndRaag+"\n"+extraData+"\n" + gurmukhiDate +"\n\n";
 
                     // A non-empty list means an earlier load already attached an adapter, so that
-                    // adapter is only notified. An empty list leads to a new adapter below.
+                    // adapter takes the new date and writer/raag and is notified. An empty list
+                    // leads to a new adapter below.
                     if (hukamnamData.size()>0) {
                         alreadyLoaded = true;
                         hukamnamData.clear();
@@ -380,8 +390,11 @@ public class HukamnamaActivity extends AppCompatActivity {
                     hukamnamData.addAll(response.body().getHukamnama());
 
 
-                    if (alreadyLoaded)
+                    if (alreadyLoaded) {
+                        adapter.gurmukhiDate = gurmukhiDate;
+                        adapter.writerAndRaag = writerAndRaag;
                         adapter.notifyDataSetChanged();
+                    }
 
 
                     else  if((hukamnamData.size())>0)
@@ -445,6 +458,8 @@ public class HukamnamaActivity extends AppCompatActivity {
     public void getRequestbyDate(int Year, int Month, int Day ) {
 
         extraData = "ਅੰਗ ";
+        contentToShareHukamnamaGurmukhi = "*\u0A05\u0A71\u0A1C \u0A26\u0A3E \u0A2E\u0A41\u0A16\u0A35\u0A3E\u0A15* \n";
+        contentToSharePunjabiTranslation = " ";
 
         if (!Connectivity.isNetworkAvailable(this))  // network offline
         {
@@ -510,6 +525,12 @@ public class HukamnamaActivity extends AppCompatActivity {
                     hukamnamainfo = response.body().getHukamnamainfo();
 
                     writerAndRaag = "ਬਾਣੀ " + hukamnamainfo.getWriter().getUnicode() + " ਦੀ\n" + hukamnamainfo.getRaag().getUnicode();
+
+                    contentToShareHukamnamaGurmukhi += "\n"+writerAndRaag+"\n"+extraData+"\n" + gurmukhiDate +"\n\n";
+                    for (int i = 0; i < hukamnamData.size(); i++) {
+                        contentToShareHukamnamaGurmukhi += hukamnamData.get(i).getLine().getGurmukhi().getUnicode().trim() + "\n";
+                        contentToSharePunjabiTranslation += hukamnamData.get(i).getLine().getTranslation().getPunjabi().getDefault().getUnicode().trim() + "\n";
+                    }
 
                     // A dated lookup always builds a new adapter, unlike getRequest, which reuses
                     // one.

@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.net.URI;
 import java.time.LocalDate;
 import java.time.format.TextStyle;
 import java.util.Locale;
@@ -103,9 +104,26 @@ public class HukamnamaActivityTest {
         assertTrue(first.matches("(?s)\\S+ \\S+, ਨਾਨਕਸ਼ਾਹੀ ਸੰਮਤ \\S+ \\(\\S+\\)\nਬਾਣੀ .+ ਦੀ\n.+\n\n.+"));
     }
 
+    private static String firstRow(HukamnamaActivity activity) {
+        return ((TextView) row(activity, 0, R.id.textViewGurmukhi)).getText().toString();
+    }
+
+    /** Picks 5 March 2021 in the calendar and waits for its rows. */
+    private static DatePickerDialog pickDate(HukamnamaActivity activity) throws InterruptedException {
+        shadowOf(activity).clickMenuItem(R.id.action_calendar);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2021, 2, 5);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> subtitle(activity).endsWith("(5 March 2021)"));
+        waitForRows(activity);
+        return picker;
+    }
+
     @Test
     public void pullToRefreshFetchesAgainIntoTheSameAdapter() throws Exception {
         HukamnamaActivity activity = startAndWait();
+        String today = firstRow(activity);
+        pickDate(activity);
         RecyclerView.Adapter<?> adapter = activity.recyclerViewHukamnama.getAdapter();
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
@@ -116,21 +134,21 @@ public class HukamnamaActivityTest {
         waitForRows(activity);
         assertTrue(activity.swipeRefreshLayout.isEnabled());
         assertSame(adapter, activity.recyclerViewHukamnama.getAdapter());
+        // Row 0 heads today's lines with today's date, writer and raag, not the picked date's.
+        waitFor(() -> today.equals(firstRow(activity)));
     }
 
     @Test
     public void calendarLoadsThePickedDate() throws Exception {
         HukamnamaActivity activity = startAndWait();
         RecyclerView.Adapter<?> adapter = activity.recyclerViewHukamnama.getAdapter();
-        shadowOf(activity).clickMenuItem(R.id.action_calendar);
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        DatePickerDialog picker = pickDate(activity);
         assertTrue(Math.abs(picker.getDatePicker().getMaxDate() - System.currentTimeMillis()) < 60_000);
-
-        picker.updateDate(2021, 2, 5);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> subtitle(activity).endsWith("(5 March 2021)"));
-        waitForRows(activity);
         assertNotSame(adapter, activity.recyclerViewHukamnama.getAdapter());
+
+        // Copy (and share) send the picked date's hukamnama.
+        shadowOf(activity).clickMenuItem(R.id.actionCopyToClipboard);
+        assertHukamnamaText(activity, clipboardText(activity));
     }
 
     /** The shared text: heading, writer and raag, page and date, the lines and the store link. */
@@ -157,17 +175,26 @@ public class HukamnamaActivityTest {
         HukamnamaActivity activity = startAndWait();
         Intent intent = select(activity, R.id.actionShare);
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
-        String uri = intent.getData().toString();
-        assertTrue(uri.startsWith("whatsapp://send?text="));
-        assertHukamnamaText(activity, uri.substring("whatsapp://send?text=".length()));
+        assertTrue(intent.getDataString().startsWith("whatsapp://send?text="));
+        new URI(intent.getDataString()); // the text is encoded
+        assertHukamnamaText(activity, intent.getData().getQueryParameter("text"));
+
+        // Without WhatsApp, sharing says so instead of crashing.
+        shadowOf(activity.getApplication()).checkActivities(true);
+        shadowOf(activity).clickMenuItem(R.id.actionShare);
+        assertEquals("WhatsApp is not installed", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static String clipboardText(HukamnamaActivity activity) {
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        return clipboard.getPrimaryClip().getItemAt(0).getText().toString();
     }
 
     @Test
     public void copyPutsTheHukamnamaOnTheClipboard() throws Exception {
         HukamnamaActivity activity = startAndWait();
         shadowOf(activity).clickMenuItem(R.id.actionCopyToClipboard);
-        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertHukamnamaText(activity, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertHukamnamaText(activity, clipboardText(activity));
         assertEquals("Hukamnama Sahib is copied to clipboard", ShadowToast.getTextOfLatestToast());
     }
 
@@ -237,6 +264,11 @@ public class HukamnamaActivityTest {
         Intent intent = select(activity, R.id.actionRateUs);
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("market://details?id=com.galtezo.hukamnamasahib", intent.getDataString());
+
+        // Without an app store, rating says so instead of crashing.
+        shadowOf(activity.getApplication()).checkActivities(true);
+        shadowOf(activity).clickMenuItem(R.id.actionRateUs);
+        assertEquals("No app store is installed", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
