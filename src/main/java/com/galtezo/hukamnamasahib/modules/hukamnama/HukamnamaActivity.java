@@ -431,6 +431,7 @@ public class HukamnamaActivity extends AppCompatActivity {
                 catch (Exception ex)
                 {
                     Toast.makeText(HukamnamaActivity.this,"An unexpected error occured",Toast.LENGTH_SHORT).show();
+                    hideProgressAndEnableScrolling();
                     enableSwipeRefresh();
                 }
 
@@ -479,6 +480,8 @@ public class HukamnamaActivity extends AppCompatActivity {
 
         // Rows are cleared before the request is sent.
         hukamnamData.clear();
+        if (adapter != null)
+            adapter.notifyDataSetChanged();
 
         nanakshahiDate = new Date();
         hukamnamainfo = new Hukamnamainfo();
@@ -550,6 +553,7 @@ public class HukamnamaActivity extends AppCompatActivity {
                 catch (Exception ex)
                 {
                     Toast.makeText(HukamnamaActivity.this,"An unexpected error occured",Toast.LENGTH_SHORT).show();
+                    hideProgressAndEnableScrolling();
                     enableSwipeRefresh();
                 }
 
@@ -655,6 +659,12 @@ public class HukamnamaActivity extends AppCompatActivity {
         removeNotifications();
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(broadcastReceiverInsideActivity);
+        super.onDestroy();
     }
 
     public void removeNotifications()
