@@ -18,7 +18,7 @@ import java.util.List;
  * One row per hukamnama line. Which translations show, and their sizes, are read from static
  * fields of HukamnamaActivity at bind time, so changes there appear only after rows are rebound.
  */
-public class RecyclerAdapterHukamnama extends RecyclerView.Adapter<RecyclerAdapterHukamnama.MyClass> {
+public class RecyclerAdapterHukamnama extends RecyclerView.Adapter<RecyclerAdapterHukamnama.ViewHolder> {
     Context context;
     List<Hukamnama> hukamnamData;
     /**
@@ -26,26 +26,25 @@ public class RecyclerAdapterHukamnama extends RecyclerView.Adapter<RecyclerAdapt
      */
     String gurmukhiText, gurmukhiDate;
     String writerAndRaag;
-    public RecyclerAdapterHukamnama(Context context, List<Hukamnama> hukamnamData, String toDay, String writerAndRaag) {
-        hukamnamData.size();
+    public RecyclerAdapterHukamnama(Context context, List<Hukamnama> hukamnamData, String gurmukhiDate, String writerAndRaag) {
         this.context = context;
         this.hukamnamData = hukamnamData;
         this.gurmukhiText = "";
-        this.gurmukhiDate = toDay;
+        this.gurmukhiDate = gurmukhiDate;
         this.writerAndRaag = writerAndRaag;
     }
 
     @NonNull
     @Override
-    public MyClass onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.view_recycler_hukamnama, null);
-        return new MyClass(view);
+        return new ViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull MyClass holder, int position) {
-        Hukamnama task = hukamnamData.get(position);
-        holder.bind(task, position);
+    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+        Hukamnama hukamnama = hukamnamData.get(position);
+        holder.bind(hukamnama, position);
     }
 
     @Override
@@ -53,24 +52,24 @@ public class RecyclerAdapterHukamnama extends RecyclerView.Adapter<RecyclerAdapt
         return hukamnamData.size();
     }
 
-    public class MyClass extends RecyclerView.ViewHolder {
+    public class ViewHolder extends RecyclerView.ViewHolder {
         TextView textViewEnglish, textViewGurmukhi, textViewPunjabi, textViewDevanagri;
-        public MyClass(@NonNull View itemView) {
+        public ViewHolder(@NonNull View itemView) {
             super(itemView);
             textViewEnglish = itemView.findViewById(R.id.textViewEnglish);
             textViewPunjabi = itemView.findViewById(R.id.textViewPunjabi);
             textViewGurmukhi = itemView.findViewById(R.id.textViewGurmukhi);
             textViewDevanagri = itemView.findViewById(R.id.textViewDevanagri);
         }
-        public void bind(Hukamnama task, int i) {
-            if (i >= 0){
+        public void bind(Hukamnama hukamnama, int position) {
+            if (position >= 0){
                 // The first line is prefixed with the date and the writer/raag header
-                if (i == 0){
+                if (position == 0){
                     // Row 0 becomes the date, a newline, writer and raag, a blank line, then the
                     // first verse.
-                    gurmukhiText = gurmukhiDate + "\n" + writerAndRaag + "\n\n" + task.getLine().getGurmukhi().getUnicode().trim();
+                    gurmukhiText = gurmukhiDate + "\n" + writerAndRaag + "\n\n" + hukamnama.getLine().getGurmukhi().getUnicode().trim();
                 }else {
-                    gurmukhiText = task.getLine().getGurmukhi().getUnicode().trim();
+                    gurmukhiText = hukamnama.getLine().getGurmukhi().getUnicode().trim();
                 }
                 textViewGurmukhi.setText(gurmukhiText);
                 // setTextSize with a single number takes scaled pixels, so a stored 20 means 20sp.
@@ -83,17 +82,17 @@ public class RecyclerAdapterHukamnama extends RecyclerView.Adapter<RecyclerAdapt
                 else {
                     textViewDevanagri.setVisibility(View.VISIBLE);
                     textViewDevanagri.setTextSize(HukamnamaActivity.devanagriTextSize);
-                    textViewDevanagri.setText(task.getLine().getTransliteration().getDevanagari().getText().trim());
+                    textViewDevanagri.setText(hukamnama.getLine().getTransliteration().getDevanagari().getText().trim());
                 }
 
                 // Punjabi is also hidden when its translation is empty, so no blank gap is shown;
                 // English and Devanagari have no such check.
-                if (HukamnamaActivity.punjabiOption == 0 || task.getLine().getTranslation().getPunjabi().getDefault().getUnicode().isEmpty()){
+                if (HukamnamaActivity.punjabiOption == 0 || hukamnama.getLine().getTranslation().getPunjabi().getDefault().getUnicode().isEmpty()){
                     textViewPunjabi.setVisibility(View.GONE);
                 }else {
                     textViewPunjabi.setVisibility(View.VISIBLE);
                     textViewPunjabi.setTextSize(HukamnamaActivity.punjabiTextSize);
-                    textViewPunjabi.setText(task.getLine().getTranslation().getPunjabi().getDefault().getUnicode().trim());
+                    textViewPunjabi.setText(hukamnama.getLine().getTranslation().getPunjabi().getDefault().getUnicode().trim());
                 }
 
                 if (HukamnamaActivity.englishOption == 0){
@@ -101,7 +100,7 @@ public class RecyclerAdapterHukamnama extends RecyclerView.Adapter<RecyclerAdapt
                 }else {
                     textViewEnglish.setVisibility(View.VISIBLE);
                     textViewEnglish.setTextSize(HukamnamaActivity.englishTextSize);
-                    textViewEnglish.setText(task.getLine().getTranslation().getEnglish().getDefault().trim());
+                    textViewEnglish.setText(hukamnama.getLine().getTranslation().getEnglish().getDefault().trim());
                 }
             }
         }

@@ -32,7 +32,7 @@ public class RecyclerAdapterHukamnamaTest {
         HukamnamaActivity.devanagriOption = 1;
         HukamnamaActivity.devanagriTextSize = 24;
 
-        RecyclerAdapterHukamnama.MyClass first = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        RecyclerAdapterHukamnama.ViewHolder first = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
         adapter.onBindViewHolder(first, 0);
         assertEquals("DATE\nWRITER\nRAAG\n\nਪਹਿਲੀ", first.textViewGurmukhi.getText().toString());
         assertEquals(30f, first.textViewGurmukhi.getTextSize(), 0.01);
@@ -41,7 +41,7 @@ public class RecyclerAdapterHukamnamaTest {
         assertEquals(24f, first.textViewDevanagri.getTextSize(), 0.01);
         assertEquals(View.GONE, first.textViewEnglish.getVisibility());
 
-        RecyclerAdapterHukamnama.MyClass second = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        RecyclerAdapterHukamnama.ViewHolder second = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
         adapter.onBindViewHolder(second, 1);
         assertEquals("ਦੂਜੀ", second.textViewGurmukhi.getText().toString());
         assertEquals(View.GONE, second.textViewPunjabi.getVisibility());
