@@ -68,15 +68,15 @@ public class DatabaseHukamnamaOptions extends SQLiteOpenHelper {
 
     public void updateSwitchValues(int englishSwitchProgress, int punjabiSwitchProgress, int devanagriSwitchProgress) {
         // Only the row with entry=1 changes. Without that row, the statement updates nothing.
-        String insertData = "UPDATE " + databaseName + " SET englishOption=" + englishSwitchProgress + ", punjabiOption=" + punjabiSwitchProgress + ", devanagriOption=" + devanagriSwitchProgress + " WHERE entry=" + 1;
+        String updateData = "UPDATE " + databaseName + " SET englishOption=" + englishSwitchProgress + ", punjabiOption=" + punjabiSwitchProgress + ", devanagriOption=" + devanagriSwitchProgress + " WHERE entry=" + 1;
 
-        getWritableDatabase().execSQL(insertData);
+        getWritableDatabase().execSQL(updateData);
     }
 
     public void updateTextSize(int gurmukhiTextSizeProgress, int punjabiTextSizeProgress, int englishTextSizeProgress, int devanagriTextSizeProgress) {
 
-        String insertData = "UPDATE " + databaseName + " SET gurmukhiTextSize=" + gurmukhiTextSizeProgress + ", punjabiTextSize=" + punjabiTextSizeProgress + ", englishTextSize=" + englishTextSizeProgress + ", devanagriTextSize=" + devanagriTextSizeProgress + " WHERE entry=" + 1;
-        getWritableDatabase().execSQL(insertData);
+        String updateData = "UPDATE " + databaseName + " SET gurmukhiTextSize=" + gurmukhiTextSizeProgress + ", punjabiTextSize=" + punjabiTextSizeProgress + ", englishTextSize=" + englishTextSizeProgress + ", devanagriTextSize=" + devanagriTextSizeProgress + " WHERE entry=" + 1;
+        getWritableDatabase().execSQL(updateData);
     }
 
 
@@ -84,7 +84,7 @@ public class DatabaseHukamnamaOptions extends SQLiteOpenHelper {
      * Keeps only the last row's column 1. With no rows, list.get(-1) throws
      * IndexOutOfBoundsException, and every getter below shares this rule.
      */
-    public int getEnlishOption() {
+    public int getEnglishOption() {
         List<Integer> list = new ArrayList<>();
         String select = "Select * from " + databaseName + "";
         Cursor cursor = getReadableDatabase().rawQuery(select, null);
@@ -166,11 +166,11 @@ public class DatabaseHukamnamaOptions extends SQLiteOpenHelper {
 
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         mDefaultWritableDatabase = sqLiteDatabase;
         // Any version increase drops the table and reseeds the defaults, so saved switches and
         // text sizes are lost on upgrade.
-        if (i < i1) {
+        if (oldVersion < newVersion) {
             sqLiteDatabase.execSQL("DROP TABLE IF EXISTS '" + databaseName + "'");
             String create = "Create table " + databaseName + "(entry INT, englishOption INT, punjabiOption INT, devanagriOption INT, gurmukhiTextSize INT, punjabiTextSize INT, englishTextSize INT, devanagriTextSize INT)";
             sqLiteDatabase.execSQL(create);

@@ -631,7 +631,7 @@ public class HukamnamaActivity extends AppCompatActivity {
         devanagriTextSize= databaseHukamnamaOptions.getDevanagriTextSize();
 
         punjabiOption = databaseHukamnamaOptions.getPunjabiOption();
-        englishOption = databaseHukamnamaOptions.getEnlishOption();
+        englishOption = databaseHukamnamaOptions.getEnglishOption();
         devanagriOption = databaseHukamnamaOptions.getDevanagriOption();
 
     }

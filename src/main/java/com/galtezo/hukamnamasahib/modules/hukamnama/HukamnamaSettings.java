@@ -37,7 +37,7 @@ public class HukamnamaSettings extends AppCompatActivity {
         database = new DatabaseHukamnamaOptions(this);
         // These fields are later written back together, so they must hold the stored values before
         // any switch is flipped, or one toggle would overwrite the other two options.
-        englishOption = database.getEnlishOption();
+        englishOption = database.getEnglishOption();
         punjabiOption = database.getPunjabiOption();
         devanagriOption = database.getDevanagriOption();
 
@@ -62,7 +62,7 @@ public class HukamnamaSettings extends AppCompatActivity {
 
         // The checked states are set before the listeners are attached below, so restoring them
         // here triggers no database writes.
-        if (database.getEnlishOption() == 1)
+        if (database.getEnglishOption() == 1)
             switchEnglish.setChecked(true);
         else
             switchEnglish.setChecked(false);

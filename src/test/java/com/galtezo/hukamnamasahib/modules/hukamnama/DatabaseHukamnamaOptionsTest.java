@@ -17,7 +17,7 @@ public class DatabaseHukamnamaOptionsTest {
 
     /** Row count, options English, Punjabi, Devanagari, then sizes Gurmukhi, Punjabi, English, Devanagari. */
     private static int[] stored(DatabaseHukamnamaOptions database) {
-        return new int[]{database.getDataCount(), database.getEnlishOption(), database.getPunjabiOption(), database.getDevanagriOption(),
+        return new int[]{database.getDataCount(), database.getEnglishOption(), database.getPunjabiOption(), database.getDevanagriOption(),
                 database.getGurmukhiTextSize(), database.getPunjabiTextSize(), database.getEnglishTextSize(), database.getDevanagriTextSize()};
     }
 

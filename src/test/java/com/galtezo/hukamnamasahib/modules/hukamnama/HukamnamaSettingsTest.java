@@ -39,7 +39,7 @@ public class HukamnamaSettingsTest {
         SwitchMaterial punjabi = settings.findViewById(R.id.switchPunjabi);
         assertTrue(punjabi.isChecked());
         punjabi.performClick();
-        assertEquals(0, database.getEnlishOption());
+        assertEquals(0, database.getEnglishOption());
         assertEquals(0, database.getPunjabiOption());
         assertEquals(1, database.getDevanagriOption());
     }
