@@ -128,13 +128,13 @@ public class HukamnamaActivity extends AppCompatActivity {
         //Initialize Database Connection
         databaseHukamnamaOptions = new DatabaseHukamnamaOptions(this);
 
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
-        linearLayoutProgress = (LinearLayout) findViewById(R.id.linearLayoutProgress);
-        linearLayoutNoConnection = (LinearLayout) findViewById(R.id.linearLayoutNoConnection);
+        swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
+        linearLayoutProgress = findViewById(R.id.linearLayoutProgress);
+        linearLayoutNoConnection = findViewById(R.id.linearLayoutNoConnection);
 
         linearLayoutNoConnection.setVisibility(View.INVISIBLE);
         linearLayoutProgress.setVisibility(View.INVISIBLE);
-        recyclerViewHukamnama = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerViewHukamnama = findViewById(R.id.recyclerView);
 
        customGridLayoutManager = new CustomGridLayoutManager(this);
 
@@ -171,7 +171,7 @@ public class HukamnamaActivity extends AppCompatActivity {
             });
         }
 
-        adViewHukamnamaSahib = (AdView)findViewById(R.id.adViewHukamnamaSahib);
+        adViewHukamnamaSahib = findViewById(R.id.adViewHukamnamaSahib);
         AdRequest adRequest = new AdRequest.Builder().build();
 
         adViewHukamnamaSahib.loadAd(adRequest);
@@ -236,7 +236,7 @@ public class HukamnamaActivity extends AppCompatActivity {
             ClipboardManager clipboardManager = (ClipboardManager)getSystemService(CLIPBOARD_SERVICE);
             ClipData clipData = ClipData.newPlainText("Today's Hukamnama Sahib", contentToShare);
             clipboardManager.setPrimaryClip(clipData);
-            Toast.makeText(HukamnamaActivity.this, "Hukamnama Sahib is copied to clipboard", Toast.LENGTH_LONG).show();;
+            Toast.makeText(HukamnamaActivity.this, "Hukamnama Sahib is copied to clipboard", Toast.LENGTH_LONG).show();
         }
 
         else if (item.getItemId() ==R.id.actionSettings)

@@ -44,7 +44,6 @@ public class HukamnamaSettings extends AppCompatActivity {
         textViewGurmukhiTextSize = findViewById(R.id.textViewGurmukhiTextSize);
         textViewEnglishTextSize = findViewById(R.id.textViewEnglishTextSize);
         textViewPunjabiTextSize = findViewById(R.id.textViewPunjabiTextSize);
-        textViewPunjabiTextSize = findViewById(R.id.textViewPunjabiTextSize);
         textViewDevanagriTextSize = findViewById(R.id.textViewDevanagriTextSize);
 
         linearLayoutPunjabi = findViewById(R.id.linearLayoutPunjabi);
