@@ -9,6 +9,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.Menu;
@@ -140,8 +141,7 @@ public class HukamnamaActivity extends AppCompatActivity {
 
         //Register broadcast receiver for network state change
         IntentFilter intentFilter = new IntentFilter();
-        // This is the platform's connectivity-change action.
-        intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+        intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         registerReceiver(broadcastReceiverInsideActivity, intentFilter);
 
         // The first load runs here, after the receiver is registered.
