@@ -66,7 +66,7 @@ public class HukamnamaActivity extends AppCompatActivity {
     /**
      * Subtitle text: page number and Gregorian date from the last response.
      */
-    public static String extraData;
+    public static String subtitle;
 
     /**
      * Base address of the hukamnama web API that both requests use; a run or a test may point it
@@ -301,7 +301,7 @@ public class HukamnamaActivity extends AppCompatActivity {
 
 
     public void getRequest() {
-        extraData = "ਅੰਗ ";
+        subtitle = "ਅੰਗ ";
         // Resets the share text on every request, so repeated refreshes don't pile up old lines.
         // The asterisks make WhatsApp show the heading in bold.
         contentToShareHukamnamaGurmukhi = "*\u0A05\u0A71\u0A1C \u0A26\u0A3E \u0A2E\u0A41\u0A16\u0A35\u0A3E\u0A15* \n";
@@ -348,14 +348,14 @@ public class HukamnamaActivity extends AppCompatActivity {
                     if(response.body().getHukamnama().isEmpty())
                         Toast.makeText(HukamnamaActivity.this,"No access to the server",Toast.LENGTH_SHORT).show();
 
-                    // extraData ends up as "ਅੰਗ <page>    (<day> <month> <year>)". It is reset at
+                    // subtitle ends up as "ਅੰਗ <page>    (<day> <month> <year>)". It is reset at
                     // the start of each request before this appending.
-                    extraData += response.body().getHukamnamainfo().getPageno().toString();
-                    extraData += "    (" + response.body().getDate().getGregorian().getDate() + " " +response.body().getDate().getGregorian().getMonth() + " " + response.body().getDate().getGregorian().getYear() +")";
+                    subtitle += response.body().getHukamnamainfo().getPageno().toString();
+                    subtitle += "    (" + response.body().getDate().getGregorian().getDate() + " " +response.body().getDate().getGregorian().getMonth() + " " + response.body().getDate().getGregorian().getYear() +")";
 
 
                     getSupportActionBar().setSubtitle("");
-                    getSupportActionBar().setSubtitle(extraData);
+                    getSupportActionBar().setSubtitle(subtitle);
 
                     nanakshahiDate = new Date();
                     hukamnamainfo = new Hukamnamainfo();
@@ -372,7 +372,7 @@ public class HukamnamaActivity extends AppCompatActivity {
 
                     writerAndRaag = "ਬਾਣੀ " + hukamnamainfo.getWriter().getUnicode() + " ਦੀ\n" + hukamnamainfo.getRaag().getUnicode();
 
-                    contentToShareHukamnamaGurmukhi += "\n"+writerAndRaag+"\n"+extraData+"\n" + gurmukhiDate +"\n\n";
+                    contentToShareHukamnamaGurmukhi += "\n"+writerAndRaag+"\n"+subtitle+"\n" + gurmukhiDate +"\n\n";
 
                     // A non-empty list means an earlier load already attached an adapter, so that
                     // adapter takes the new date and writer/raag and is notified. An empty list
@@ -458,7 +458,7 @@ public class HukamnamaActivity extends AppCompatActivity {
 
     public void getRequestbyDate(int Year, int Month, int Day ) {
 
-        extraData = "ਅੰਗ ";
+        subtitle = "ਅੰਗ ";
         contentToShareHukamnamaGurmukhi = "*\u0A05\u0A71\u0A1C \u0A26\u0A3E \u0A2E\u0A41\u0A16\u0A35\u0A3E\u0A15* \n";
         contentToSharePunjabiTranslation = " ";
 
@@ -507,12 +507,12 @@ public class HukamnamaActivity extends AppCompatActivity {
                     if(response.body().getHukamnama().isEmpty())
                         Toast.makeText(HukamnamaActivity.this,"No access to the server",Toast.LENGTH_SHORT).show();
 
-                    extraData += response.body().getHukamnamainfo().getPageno().toString();
-                    extraData += "    (" + response.body().getDate().getGregorian().getDate() + " " + response.body().getDate().getGregorian().getMonth() + " " + response.body().getDate().getGregorian().getYear() + ")";
+                    subtitle += response.body().getHukamnamainfo().getPageno().toString();
+                    subtitle += "    (" + response.body().getDate().getGregorian().getDate() + " " + response.body().getDate().getGregorian().getMonth() + " " + response.body().getDate().getGregorian().getYear() + ")";
 
 
                     // getRequestbyDate sets the subtitle directly, without first clearing it.
-                    getSupportActionBar().setSubtitle(extraData);
+                    getSupportActionBar().setSubtitle(subtitle);
 
                     hukamnamData.clear();
                     hukamnamData.addAll(response.body().getHukamnama());
@@ -529,7 +529,7 @@ public class HukamnamaActivity extends AppCompatActivity {
 
                     writerAndRaag = "ਬਾਣੀ " + hukamnamainfo.getWriter().getUnicode() + " ਦੀ\n" + hukamnamainfo.getRaag().getUnicode();
 
-                    contentToShareHukamnamaGurmukhi += "\n"+writerAndRaag+"\n"+extraData+"\n" + gurmukhiDate +"\n\n";
+                    contentToShareHukamnamaGurmukhi += "\n"+writerAndRaag+"\n"+subtitle+"\n" + gurmukhiDate +"\n\n";
                     for (int i = 0; i < hukamnamData.size(); i++) {
                         contentToShareHukamnamaGurmukhi += hukamnamData.get(i).getLine().getGurmukhi().getUnicode().trim() + "\n";
                         contentToSharePunjabiTranslation += hukamnamData.get(i).getLine().getTranslation().getPunjabi().getDefault().getUnicode().trim() + "\n";
